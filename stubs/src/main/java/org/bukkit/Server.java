@@ -101,6 +101,7 @@ public class Server {
             Command command = plugin.getCommand(words[0]);
             if (command != null) {
                 command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+                return;
             }
         }
     }
