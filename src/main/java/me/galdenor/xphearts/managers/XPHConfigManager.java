@@ -46,9 +46,9 @@ public class XPHConfigManager {
             try
             {
                 resourceFile.createNewFile();
-                try (InputStream input = plugin.getResource("config.yml"))
+                try (InputStream input = plugin.getResource("config.yml");
+                     OutputStream output = new FileOutputStream(resourceFile))
                 {
-                    OutputStream output = new FileOutputStream(resourceFile);
                     ByteStreams.copy(input, output);
                 }
             }
